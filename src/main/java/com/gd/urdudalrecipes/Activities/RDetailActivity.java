@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.gd.urdudalrecipes.R;
-import com.gd.urdudalrecipes.Utils.DBHelperFavorites;
-import com.gd.urdudalrecipes.Utils.DBHelperRecipes;
-import com.gd.urdudalrecipes.Utils.Utils;
+import com.gd.sweetrecipes.Utils.DBHelperFavorites;
+import com.gd.sweetrecipes.Utils.DBHelperRecipes;
+import com.gd.sweetrecipes.Utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;

@@ -1,0 +1,16 @@
+package com.gd.urdudalrecipes;
+
+import com.gd.urdudalrecipes.Activities.RDetailActivity;
+
+// The same jobs in the Urdu dal recipes app, on its own activity and data
+public class RecipesTest extends com.gd.sweetrecipes.RecipesTest {
+
+    public RecipesTest() {
+        activityClass = RDetailActivity.class;
+        recipeId = "2";
+        recipeName = "Masoor Dal";
+        picture = "masoor_dal";
+        ingredient = "1 cup masoor dal";
+        direction = "Mash lightly";
+    }
+}
