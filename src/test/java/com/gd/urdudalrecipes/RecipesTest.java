@@ -1,6 +1,7 @@
 package com.gd.urdudalrecipes;
 
 import com.gd.urdudalrecipes.Activities.RDetailActivity;
+import com.gd.urdudalrecipes.providers.ProviderSuggestion;
 
 // The same jobs in the Urdu dal recipes app, on its own activity and data
 public class RecipesTest extends com.gd.sweetrecipes.RecipesTest {
@@ -12,5 +13,7 @@ public class RecipesTest extends com.gd.sweetrecipes.RecipesTest {
         picture = "masoor_dal";
         ingredient = "1 cup masoor dal";
         direction = "Mash lightly";
+        authority = ProviderSuggestion.AUTHORITY;
+        mode = ProviderSuggestion.MODE;
     }
 }
