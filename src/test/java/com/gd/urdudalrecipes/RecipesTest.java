@@ -8,7 +8,6 @@ public class RecipesTest extends com.gd.sweetrecipes.RecipesTest {
 
     public RecipesTest() {
         activityClass = RDetailActivity.class;
-        recipeId = "2";
         recipeName = "Masoor Dal";
         picture = "masoor_dal";
         ingredient = "1 cup masoor dal";
