@@ -135,17 +135,23 @@ public class RecipesTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
-    @Test
-    public void backClosesDatabasesWithTransition() {
-        Activity activity = open();
+    void assertLeavingClosesDatabases(Activity activity, Runnable leave) {
         DBHelperRecipes recipes = ReflectionHelpers.getField(activity, "db");
         DBHelperFavorites favorites = ReflectionHelpers.getField(activity, "dbhelperFavorites");
-        activity.onBackPressed();
+        leave.run();
+        assertThrows(IllegalStateException.class, () -> recipes.getRecipeDetail(recipeId));
+        assertThrows(IllegalStateException.class, () -> favorites.isDataAvailable(recipeId));
+    }
+
+    @Test
+    public void closesDatabasesOnBackWithTransitionAndOnRotation() {
+        Activity activity = open();
+        assertLeavingClosesDatabases(activity, activity::onBackPressed);
         assertTrue(activity.isFinishing());
         assertEquals("open_main", activity.getResources().getResourceEntryName(shadowOf(activity).getPendingTransitionEnterAnimationResourceId()));
         assertEquals("close_next", activity.getResources().getResourceEntryName(shadowOf(activity).getPendingTransitionExitAnimationResourceId()));
-        assertThrows(IllegalStateException.class, () -> recipes.getRecipeDetail(recipeId));
-        assertThrows(IllegalStateException.class, () -> favorites.isDataAvailable(recipeId));
+        ActivityController<? extends AppCompatActivity> rotated = start().setup();
+        assertLeavingClosesDatabases(rotated.get(), rotated::recreate);
     }
 
     @Test

@@ -218,6 +218,8 @@ public class RDetailActivity extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        db.close();
+        dbhelperFavorites.close();
         super.onDestroy();
     }
 

@@ -22,19 +22,21 @@ public class DBHelperRecipes {
         this.context = context;
     }
 
-    // Copies the database from the assets on the first run
+    // Copies the database from the assets on the first run, whole or not at all
     public void createDataBase() throws IOException {
         File file = context.getDatabasePath(DB_NAME);
         if (file.exists()) {
             return;
         }
         file.getParentFile().mkdirs();
-        try (InputStream in = context.getAssets().open(DB_NAME); OutputStream out = new FileOutputStream(file)) {
+        File copy = new File(file.getPath() + ".tmp");
+        try (InputStream in = context.getAssets().open(DB_NAME); OutputStream out = new FileOutputStream(copy)) {
             byte[] buffer = new byte[8192];
             for (int length; (length = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, length);
             }
         }
+        copy.renameTo(file);
     }
 
     public void openDataBase() {
