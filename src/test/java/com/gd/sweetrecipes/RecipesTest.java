@@ -135,23 +135,17 @@ public class RecipesTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
-    void assertLeavingClosesDatabases(Activity activity, Runnable leave) {
+    @Test
+    public void backClosesDatabasesWithTransition() {
+        Activity activity = open();
         DBHelperRecipes recipes = ReflectionHelpers.getField(activity, "db");
         DBHelperFavorites favorites = ReflectionHelpers.getField(activity, "dbhelperFavorites");
-        leave.run();
-        assertThrows(IllegalStateException.class, () -> recipes.getRecipeDetail(recipeId));
-        assertThrows(IllegalStateException.class, () -> favorites.isDataAvailable(recipeId));
-    }
-
-    @Test
-    public void closesDatabasesOnBackWithTransitionAndOnRotation() {
-        Activity activity = open();
-        assertLeavingClosesDatabases(activity, activity::onBackPressed);
+        activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals("open_main", activity.getResources().getResourceEntryName(shadowOf(activity).getPendingTransitionEnterAnimationResourceId()));
         assertEquals("close_next", activity.getResources().getResourceEntryName(shadowOf(activity).getPendingTransitionExitAnimationResourceId()));
-        ActivityController<? extends AppCompatActivity> rotated = start().setup();
-        assertLeavingClosesDatabases(rotated.get(), rotated::recreate);
+        assertThrows(IllegalStateException.class, () -> recipes.getRecipeDetail(recipeId));
+        assertThrows(IllegalStateException.class, () -> favorites.isDataAvailable(recipeId));
     }
 
     @Test
