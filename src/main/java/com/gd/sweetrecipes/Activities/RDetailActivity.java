@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class RDetailActivity extends AppCompatActivity {
 
     DBHelperRecipes db;
-    String recId, recName,ingrid,directions,img;
+    String recId, recName,ingredients,directions,img;
     FloatingActionButton btnFavorite;
     AdView mAdView;
     private DBHelperFavorites dbhelperFavorites;
@@ -108,16 +108,16 @@ public class RDetailActivity extends AppCompatActivity {
         Log.i("JInfoq","rec id "+recId);
         Log.i("JInfoq","row count "+row.size());
         recName=row.get(1).toString();
-        ingrid=row.get(7).toString();
+        ingredients=row.get(7).toString();
         directions=row.get(8).toString();
         img=row.get(9).toString();
         int image = getResources().getIdentifier(row.get(9).toString(), "drawable", getPackageName());
         ImageView topimg = (ImageView) findViewById(R.id.topimg);
         topimg.setImageResource(image);
         String txt=  "<span style=\"color:#4d4d4d;\"><h4>Ingredients</h4>"+row.get(7).toString()+"<br/><h4>Directions</h4>"+row.get(8).toString()+"<br/></span>";
-        WebView tv = (WebView) findViewById(R.id.detailtext);
-        tv.getSettings().setJavaScriptEnabled(true);
-        tv.loadDataWithBaseURL("", txt, "text/html", "UTF-8", "");
+        WebView detailText = (WebView) findViewById(R.id.detailtext);
+        detailText.getSettings().setJavaScriptEnabled(true);
+        detailText.loadDataWithBaseURL("", txt, "text/html", "UTF-8", "");
     }
 
 
@@ -128,8 +128,8 @@ public class RDetailActivity extends AppCompatActivity {
             new MaterialDialog.Builder(this)  .title(R.string.confirm)  .content(R.string.confirm_message)  .positiveText(R.string.remove) .negativeText(R.string.cancel) .positiveColorRes(R.color.colorPrimary) .negativeColorRes(R.color.colorPrimary)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void onPositive(MaterialDialog dialog) { boolean resultw = dbhelperFavorites.deleteRecipeFromFavorites(recId);
-                            if(resultw) {
+                        public void onPositive(MaterialDialog dialog) { boolean removed = dbhelperFavorites.deleteRecipeFromFavorites(recId);
+                            if(removed) {
                                 Snackbar.make(view, getString(R.string.success_remove), Snackbar.LENGTH_LONG) .setAction("Action", null).show();
                                 setFavIcon(R.mipmap.ic_favorite_white_36dp);
                                 dialog.dismiss(); }
@@ -141,7 +141,7 @@ public class RDetailActivity extends AppCompatActivity {
 
                     }).show();
         } else {
-            boolean result = dbhelperFavorites.addRecipeToFavorites(recId,"",recName,"","","",ingrid,directions,img);
+            boolean result = dbhelperFavorites.addRecipeToFavorites(recId,"",recName,"","","",ingredients,directions,img);
             if(result) {
                 setFavIcon(R.mipmap.ic_favorite_outline_white_36dp);
                 Snackbar.make(view, "Recipe added to favorites ", Snackbar.LENGTH_LONG) .setAction("Action", null).show();
