@@ -50,16 +50,13 @@ public class RDetailActivity extends AppCompatActivity {
         String txt=i.getExtras().getString("RecName");
         recId = i.getExtras().getString("RecId").trim();
 
-        Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.setSupportActionBar(mActionBarToolbar);
         this.getSupportActionBar().setTitle(txt);
 
         // Database Data
         setDBData();
 
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab.setOnClickListener(new View.OnClickListener() {
+        btnFavorite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 favButtonClick(view);
